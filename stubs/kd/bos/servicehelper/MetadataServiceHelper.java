@@ -1,0 +1,11 @@
+// Stand-in for the kd.bos host platform: reads the registry of EntityMetadataCache.
+package kd.bos.servicehelper;
+
+import kd.bos.entity.EntityMetadataCache;
+import kd.bos.entity.MainEntityType;
+
+public class MetadataServiceHelper {
+    public static MainEntityType getDataEntityType(String name) {
+        return EntityMetadataCache.getDataEntityType(name);
+    }
+}
