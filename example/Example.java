@@ -33,7 +33,7 @@ public class Example {
         try {
             LargeFundQueryFieldBuilder.getBizBillSelectFields("cas_recbill");
         } catch (KDBizException e) {
-            System.out.println("cas_recbill: " + e.getMessage());
+            System.out.println("cas_recbill, no enabled rule: " + e.getMessage());
         }
 
         DynamicObject bill = new DynamicObject();
