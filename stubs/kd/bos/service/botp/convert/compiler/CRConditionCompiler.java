@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.jexl3.JexlBuilder;
+import org.apache.commons.jexl3.JexlEngine;
 
 import kd.bos.dataentity.utils.StringUtils;
 import kd.bos.entity.MainEntityType;
@@ -14,12 +15,13 @@ import kd.bos.service.botp.convert.var.IVariableMode;
 import kd.bos.service.botp.convert.var.SourceFieldVariable;
 
 public class CRConditionCompiler {
+    private static final JexlEngine JEXL = new JexlBuilder().create();
     private final List<IVariableMode> expressionVars = new ArrayList<>();
     private final List<IVariableMode> gridFilterVars = new ArrayList<>();
 
     public CRConditionCompiler(CRCondition condition, MainEntityType sourceType) {
         if (!StringUtils.isBlank(condition.getExpression())) {
-            for (List<String> path : new JexlBuilder().create().createScript(condition.getExpression()).getVariables()) {
+            for (List<String> path : JEXL.createScript(condition.getExpression()).getVariables()) {
                 expressionVars.add(variable(String.join(".", path), sourceType));
             }
         }
