@@ -166,8 +166,7 @@ public class LargeFundQueryFieldBuilder {
             // rather than the variable name.
             if (var instanceof SourceFieldVariable && !fieldAlias.containsKey(var.getVar())) {
                 SourceFieldVariable srcField = (SourceFieldVariable) var;
-                String selectFldString = srcField.getFullPropName();
-                selectFldStrings.add(selectFldString);
+                selectFldStrings.add(srcField.getFullPropName());
             }
         }
     }
